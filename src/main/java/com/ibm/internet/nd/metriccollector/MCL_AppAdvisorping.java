@@ -21,15 +21,14 @@ public class MCL_AppAdvisorping extends MCL_AppAdvisor implements ADV_Interface 
     }
     
     /**
-     * Does no socket I/O and only reads the target's reachability. A value of 2 gives -1, and any
+     * Does no socket I/O and only reads the target's reachability. Unreachable gives -1, and any
      * other value gives the fixed 10.
      */
     protected int getLoadValue(){
     	
     	if (logLevel(5)) log("getLoadValue() for target "+ _oTarget.getTargetId()+".\n");
     	
-    	// reachability 2 means the target is unreachable
-    	if(_oTarget.getReachability()==2)
+    	if(_oTarget.getReachability()==MCL_Target.MCL_TARGET_UNREACHABLE)
     		return -1;
     	else
     		return PING_DEFAULT_VALUE;
