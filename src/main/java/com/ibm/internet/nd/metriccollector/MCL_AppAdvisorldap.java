@@ -63,7 +63,7 @@ public class MCL_AppAdvisorldap extends MCL_AppAdvisor implements ADV_Interface 
         
         boolean bEnableSSL = true;
        
-        String sRequest = "", sTLSRequest = "";
+        String sTLSRequest = "";
 
         // bEnableSSL is set to true just above, so this block always runs.
         if( bEnableSSL )

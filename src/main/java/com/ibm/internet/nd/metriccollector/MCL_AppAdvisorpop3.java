@@ -24,8 +24,7 @@ public class MCL_AppAdvisorpop3 extends MCL_AppAdvisor implements ADV_Interface 
      */
     public int getLoad(int iTimeout) {
         if (logLevel(5)) log( "MCL_AppAdvisorpop3.getLoad(" + iTimeout + ").\n" );
-        int iLoad = -1,  iErrors = 0;
-        boolean bConnected = false, bError = false;        
+        int iLoad = -1;
         StringBuffer sbResponse = new StringBuffer("");
         int iRecvResult = super.receive(sbResponse);
         if (iRecvResult >= 0) {

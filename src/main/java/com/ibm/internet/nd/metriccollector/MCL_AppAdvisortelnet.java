@@ -22,7 +22,7 @@ public class MCL_AppAdvisortelnet extends MCL_AppAdvisor implements ADV_Interfac
      */
     public int getLoad(int iTimeout) {
         if (logLevel(5)) log( "MCL_AppAdvisortelnet.getLoad(" + iTimeout + ").\n" );
-        int iLoad = -1,  iErrors = 0;
+        int iLoad = -1;
         StringBuffer sbResponse = new StringBuffer("");
         int iRecvResult = super.receive(sbResponse);
         if (iRecvResult >= 0)
